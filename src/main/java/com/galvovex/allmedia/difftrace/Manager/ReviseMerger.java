@@ -32,7 +32,7 @@ public class ReviseMerger {
             else {
                 int ver;
                 if (src.get(i).getNodeType() == TraceNodeType.K_TraceAdded) {
-                    ver = (int) dst.get(j).getValue();
+                    ver = dst.get(j).getVersion();
                 }
                 else {
                     // combine the negative version bit flags of both sides

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import com.galvovex.allmedia.difftrace.Exception.ArgumentOutOfRangeException;
 import com.galvovex.allmedia.difftrace.Interface.TraceResult;
 import com.galvovex.allmedia.difftrace.Manager.TraceManager;
+import com.galvovex.allmedia.difftrace.bean.TX_Window;
 import com.galvovex.allmedia.difftrace.bean.TraceNode;
 import com.galvovex.allmedia.difftrace.bean.TraceNodeType;
 import com.galvovex.allmedia.difftrace.bean.VersionInfo;
@@ -77,6 +78,21 @@ public class TraceBuilderTest {
     }
 
     @Test
+    public void dynamicDifferOverSeveralWindows() throws Exception {
+        TraceManager mgr = new TraceManager();
+        mgr.setQuality(60);
+        int maxSize = TX_Window.k_MaxSize;
+        TX_Window.k_MaxSize = 16;
+        try {
+            Random random = new Random(5);
+            String text = randomText(random, 70);
+            assertSpells(mgr, text, edit(random, text));
+        } finally {
+            TX_Window.k_MaxSize = maxSize;
+        }
+    }
+
+    @Test
     public void severalVersionsInARow() throws Exception {
         TraceBuilder builder = new TraceManager().getTraceBuilder("single");
         builder.addArticle(0, new VersionInfo("v0", "hello world"));
@@ -87,6 +103,17 @@ public class TraceBuilderTest {
                 + "<span title=\"v0增加\" >wor</span><del title=\"v2删除\" id=\"R2\" class=\"rv2\" rid=\"2\">l</del>"
                 + "<span title=\"v0增加\" >d</span><ins title=\"v2增加\" id=\"R3\" class=\"rv2\" rid=\"2\">!</ins></div>\n",
                 new TraceFormatter().format(builder.build()));
+    }
+
+    @Test
+    public void mixedDraftFromOneBase() throws Exception {
+        TraceBuilder builder = new TraceManager().getTraceBuilder("mixed");
+        builder.addArticle(0, new VersionInfo("", "abcdef"));
+        builder.addArticle(1, new VersionInfo("", "abXef"));
+        builder.addArticle(2, new VersionInfo("", "abf"));
+        assertEquals("<div>\n<span>ab</span><del id=\"R1\" class=\"rv_mix\" rid=\"-3\">cd</del>"
+                + "<ins id=\"R2\" class=\"rv1\" rid=\"-1\">X</ins><del id=\"R3\" class=\"rv2\" rid=\"-2\">e</del>"
+                + "<span>f</span></div>\n", new TraceFormatter().format(builder.build()));
     }
 
     @Test(expected = ArgumentOutOfRangeException.class)

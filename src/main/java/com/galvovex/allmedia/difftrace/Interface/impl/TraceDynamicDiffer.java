@@ -38,9 +38,10 @@ public class TraceDynamicDiffer extends TraceDiffer
 			winCalc(win);
 			getSlipPoint(win, slipPoint);
 			List<TX_Diff> list = winDiff(win, slipPoint.x, slipPoint.y);
+			int start = diffs.size();
 			for (TX_Diff dif : list)
 			{
-				diffs.add(0, dif);
+				diffs.add(start, dif);
 			}
 			win.clear();
 			x += slipPoint.x;

@@ -26,7 +26,7 @@ public class TraceResultImpl implements TraceResult
 			{
 				if (buf.length() > 0)
 				{
-					list.add(new TraceNode(version, nodeType, buf.toString(), _articles.get(version).info));
+					list.add(new TraceNode(version, nodeType, buf.toString(), _articles.containsKey(version) ? _articles.get(version).info : null));
 				}
 				buf.delete(0, buf.length());
 				version = it.getVersion();
@@ -36,7 +36,7 @@ public class TraceResultImpl implements TraceResult
 		}
 		if (buf.length() > 0)
 		{
-			list.add(new TraceNode(version, nodeType, buf.toString(), _articles.get(version).info));
+			list.add(new TraceNode(version, nodeType, buf.toString(), _articles.containsKey(version) ? _articles.get(version).info : null));
 		}
 	}
 
