@@ -26,8 +26,8 @@ public class TraceDiffMain {
 			String trace = traceMgr.generateTrace(input1, input2); 
 			System.out.println("不同输出:" + trace);
 			
-			String file = "d:/web/differ/template.html";
-			String wfile = "d:/web/differ/trace.html";
+			String file = args.length > 0 ? args[0] : "d:/web/differ/template.html";
+			String wfile = args.length > 1 ? args[1] : "d:/web/differ/trace.html";
 			
 			
 			BufferedReader br = null;

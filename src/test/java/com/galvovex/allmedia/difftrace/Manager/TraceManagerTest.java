@@ -16,7 +16,7 @@ public class TraceManagerTest {
 
     static final String INPUT1 = "abcdeftabcde,efagege,";
     static final String INPUT2 = "abdeftaabced,efagege,";
-    static final String TRACE = "<div>\n<span>ab</span><del id=\"R1\" class=\"rv1\" rid=\"1\">c</del>"
+    public static final String TRACE = "<div>\n<span>ab</span><del id=\"R1\" class=\"rv1\" rid=\"1\">c</del>"
             + "<span>defta</span><ins id=\"R2\" class=\"rv1\" rid=\"1\">a</ins><span>bc</span>"
             + "<del id=\"R3\" class=\"rv1\" rid=\"1\">d</del><span>e</span><ins id=\"R4\" class=\"rv1\" rid=\"1\">d</ins>"
             + "<span>,efagege,</span></div>\n";
