@@ -53,7 +53,7 @@ public class HtmlMaker {
 	public void startStyle(int version , TraceNodeType nodeType,String title) {
 		StringBuffer titleTxt=new StringBuffer();
 		if(title!=null && title.length()>0){
-			titleTxt .append( "title=\"").append(title);
+			titleTxt .append( "title=\"").append(escape(title));
 			if(nodeType==TraceNodeType.K_TraceAdded)
 				titleTxt.append("增加");
 			else
@@ -152,6 +152,13 @@ public class HtmlMaker {
 
 	public void putOri(char c) {
 		_stream.append(c);
+	}
+
+	/**
+	 * 转义属性值
+	 */
+	protected static String escape(String text) {
+		return text.replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 
 	/**

@@ -31,6 +31,8 @@ public class HtmlParse {
 		SAXParserFactory factory = SAXParserFactory.newInstance();
 		// 禁止外部实体
 		factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+		factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+		factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 		//创建解析器
 		SAXParser parser = factory.newSAXParser();
 		//获取解析引擎
@@ -60,6 +62,8 @@ public class HtmlParse {
 		SAXParserFactory factory = SAXParserFactory.newInstance();
 		// 禁止外部实体
 		factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+		factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+		factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 		//创建解析器
 		SAXParser parser = factory.newSAXParser();
 		//获取解析引擎

@@ -24,7 +24,7 @@ public class SimilarHtmlMaker extends HtmlMaker {
 	public void startStyle(int version , TraceNodeType nodeType,String title) {
 		StringBuffer titleTxt=new StringBuffer();
 		if(title!=null && title.length()>0){
-			titleTxt .append( "title=\"").append(title);
+			titleTxt .append( "title=\"").append(escape(title));
 			if(nodeType==TraceNodeType.K_TraceAdded)
 				titleTxt.append("增加");
 			else

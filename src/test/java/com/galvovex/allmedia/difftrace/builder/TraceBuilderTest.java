@@ -9,6 +9,7 @@ import com.galvovex.allmedia.difftrace.bean.TX_Window;
 import com.galvovex.allmedia.difftrace.bean.TraceNode;
 import com.galvovex.allmedia.difftrace.bean.TraceNodeType;
 import com.galvovex.allmedia.difftrace.bean.VersionInfo;
+import com.galvovex.allmedia.difftrace.viewer.SimilarTraceFormatter;
 import com.galvovex.allmedia.difftrace.viewer.TraceFormatter;
 
 import java.util.Random;
@@ -77,7 +78,7 @@ public class TraceBuilderTest {
         assertSpells(new TraceManager(), text, edit(random, text));
     }
 
-    @Test
+    @Test(timeout = 60000)
     public void dynamicDifferOverSeveralWindows() throws Exception {
         TraceManager mgr = new TraceManager();
         mgr.setQuality(60);
@@ -90,19 +91,24 @@ public class TraceBuilderTest {
         } finally {
             TX_Window.k_MaxSize = maxSize;
         }
+        Random random = new Random(5);
+        String text = randomText(random, 9000);
+        assertSpells(mgr, text, edit(random, text));
     }
 
     @Test
     public void severalVersionsInARow() throws Exception {
         TraceBuilder builder = new TraceManager().getTraceBuilder("single");
         builder.addArticle(0, new VersionInfo("v0", "hello world"));
-        builder.addArticle(1, new VersionInfo("v1", "hello big world"));
+        builder.addArticle(1, new VersionInfo("v1 \"R&D\"", "hello big world"));
         builder.addArticle(2, new VersionInfo("v2", "hello big word!"));
-        assertEquals("<div>\n<span title=\"v0增加\" >hello&nbsp;</span>"
-                + "<ins title=\"v1增加\" id=\"R1\" class=\"rv1\" rid=\"1\">big&nbsp;</ins>"
+        TraceResult result = builder.build();
+        String expected = "<div>\n<span title=\"v0增加\" >hello&nbsp;</span>"
+                + "<ins title=\"v1 &quot;R&amp;D&quot;增加\" id=\"R1\" class=\"rv1\" rid=\"1\">big&nbsp;</ins>"
                 + "<span title=\"v0增加\" >wor</span><del title=\"v2删除\" id=\"R2\" class=\"rv2\" rid=\"2\">l</del>"
-                + "<span title=\"v0增加\" >d</span><ins title=\"v2增加\" id=\"R3\" class=\"rv2\" rid=\"2\">!</ins></div>\n",
-                new TraceFormatter().format(builder.build()));
+                + "<span title=\"v0增加\" >d</span><ins title=\"v2增加\" id=\"R3\" class=\"rv2\" rid=\"2\">!</ins></div>\n";
+        assertEquals(expected, new TraceFormatter().format(result));
+        assertEquals(expected, new SimilarTraceFormatter().format(result));
     }
 
     @Test

@@ -12,6 +12,8 @@ public class TextExtractTest {
         TraceFormatter formatter = new TraceFormatter();
         assertEquals("　　　　　　a b\r\n\r\n\r\n", formatter.transformXhtml("<html><body><p>a&nbsp;b</p></body></html>"));
         assertEquals("plain <i>text</i>", formatter.transformXhtml("plain <i>text</i>"));
+        assertEquals("　　　　　　a\r\n\r\n\r\n", formatter.transformXhtml("<!DOCTYPE html PUBLIC \"-//W3C//DTD XHTML 1.0 Strict//EN\" "
+                + "\"http://www.w3.org/TR/xhtml1/DTD/xhtml1-strict.dtd\"><html><body><p>a</p></body></html>"));
         assertNull(formatter.transformFile("no/such/file.txt"));
         assertEquals("　　x　　\r\ny\r\n", new HtmlParse().getContent("<div>x<br/>y</div>"));
         assertEquals("hello w & x", HtmlParse.xhtml2Text("<p>hello\n<b>w</b> &amp; x</p>"));

@@ -55,7 +55,8 @@ public class TraceDynamicDiffer extends TraceDiffer
 
 	/**
 	 * Picks the point the window slides to: the window's far corner, or the
-	 * start of the last diagonal run on the path when the window is full.
+	 * end of the longest diagonal run on the path (the last of equal ones)
+	 * when the window is full.
 	 * @param win
 	 * @param slipPoint
 	 */
@@ -99,6 +100,7 @@ public class TraceDynamicDiffer extends TraceDiffer
 			}
 			if (count > savCount)
 			{
+				savCount = count;
 				slipPoint.x = savX;
 				slipPoint.y = savY;
 			}
