@@ -4,12 +4,12 @@ public class TX_Window {
     public static int k_MaxSize=8192;
     private String src;
     private String dst;
-    private TX_Lead learAr[] = null;
+    private TX_Lead leads[] = null;
     WinSize winSize = null;
     public void clear()
     {
         winSize = null;
-        learAr=null;
+        leads=null;
     }
 
     public TX_Window(String src,String dst,WinSize winSize){
@@ -17,7 +17,7 @@ public class TX_Window {
         this.dst = dst;
         this.winSize = winSize;
         System.out.println(winSize.toString());
-        learAr=new TX_Lead[winSize.width * winSize.height];
+        leads=new TX_Lead[winSize.width * winSize.height];
 
     }
 
@@ -50,11 +50,11 @@ public class TX_Window {
     }
 
     public void setLead(int x, int y, TX_Lead value) {
-        learAr[x + y*(winSize.width)] = (value);
+        leads[x + y*(winSize.width)] = (value);
     }
 
     public TX_Lead getLead(int x, int y) {
-        return learAr[x + y*(winSize.width)];
+        return leads[x + y*(winSize.width)];
     }
 
     public boolean canCross(int x, int y) {
