@@ -34,8 +34,6 @@ public class TraceGreedyDiffer extends TraceDiffer
 		calcLcs(0, _srcLength, 0, _dstLength);
 		createDiffs(diffs);
 		System.out.println("create greedy diffs:");
-		for(TX_Diff diff : diffs){
-		}
 		return diffs;
 	}
 
@@ -44,86 +42,86 @@ public class TraceGreedyDiffer extends TraceDiffer
 		diffs.clear();
 		char[] srcArtArray = _srcArticle.toCharArray();
 		char[] dstArtArray = _dstArticle.toCharArray();
-		int start = 0;
-		int start1 = 0;
-		while (start < _srcLength || start1 < _dstLength)
+		int srcIndex = 0;
+		int dstIndex = 0;
+		while (srcIndex < _srcLength || dstIndex < _dstLength)
 		{
 			// 将保持不变的字符做一个对齐，加入到diff里。
-			if (start < _srcLength && !_srcModified.getBoolean(start)
-					&& start1 < _dstLength && !_dstModified.getBoolean(start1))
+			if (srcIndex < _srcLength && !_srcModified.getBoolean(srcIndex)
+					&& dstIndex < _dstLength && !_dstModified.getBoolean(dstIndex))
 			{
 				diffs.add(new TX_Diff(_srcVer, TraceNodeType.K_TraceAdded,
-						srcArtArray[start]));
-				start++;
-				start1++;
-			} else if (start < _srcLength && (start1 >= _dstLength || _srcModified.getBoolean(start)))
+						srcArtArray[srcIndex]));
+				srcIndex++;
+				dstIndex++;
+			} else if (srcIndex < _srcLength && (dstIndex >= _dstLength || _srcModified.getBoolean(srcIndex)))
 			{
 				diffs.add(new TX_Diff(_dstVer, TraceNodeType.K_TraceRemoved,
-						srcArtArray[start]));
-				start++;
-			} else if (start1 < _dstLength && (start >= _srcLength || _dstModified.getBoolean(start1)))
+						srcArtArray[srcIndex]));
+				srcIndex++;
+			} else if (dstIndex < _dstLength && (srcIndex >= _srcLength || _dstModified.getBoolean(dstIndex)))
 			{
 				diffs.add(new TX_Diff(_dstVer, TraceNodeType.K_TraceAdded,
-						dstArtArray[start1]));
-				start1++;
+						dstArtArray[dstIndex]));
+				dstIndex++;
 			}
 		}
 		return;
 	}
 
-	private void calcLcs(int x1, int y1, int x2, int y2) throws Exception
+	private void calcLcs(int srcLower, int srcUpper, int dstLower, int dstUpper) throws Exception
 	{
 		// 将共同的部分标为不需要加入到结果字符串里
 		char[] srcArtArray = _srcArticle.toCharArray();
 		char[] dstArtArray = _dstArticle.toCharArray();
 		// 从从左往右，先将相同的不加入到结果字符串里
-		while (x1 < y1 && x2 < y2 && srcArtArray[x1] == dstArtArray[x2])
+		while (srcLower < srcUpper && dstLower < dstUpper && srcArtArray[srcLower] == dstArtArray[dstLower])
 		{
-			x1++;
-			x2++;
+			srcLower++;
+			dstLower++;
 		}
 		// 从最后往前，找出第一个不相等的
-		while (x1 < y1 && x2 < y2 && srcArtArray[y1 - 1] == dstArtArray[y2 - 1])
+		while (srcLower < srcUpper && dstLower < dstUpper && srcArtArray[srcUpper - 1] == dstArtArray[dstUpper - 1])
 		{
-			y1--;
-			y2--;
+			srcUpper--;
+			dstUpper--;
 		}
 
-		if (x1 == y1)
+		if (srcLower == srcUpper)
 		{
-			while (x2 < y2)
+			while (dstLower < dstUpper)
 			{
-				_dstModified.put(x2++, true);
+				_dstModified.put(dstLower++, true);
 			}
 			return;
 		}
 
-		if (x2 == y2)
+		if (dstLower == dstUpper)
 		{
-			while (x1 < y1)
+			while (srcLower < srcUpper)
 			{
-				_srcModified.put(x1++, true);
+				_srcModified.put(srcLower++, true);
 			}
 			return;
 		}
-		int[] smsrd = calcSms(x1, y1, x2, y2);
-		calcLcs(x1, smsrd[0], x2, smsrd[1]);
-		calcLcs(smsrd[0], y1, smsrd[1], y2);
+		int[] smsrd = calcSms(srcLower, srcUpper, dstLower, dstUpper);
+		calcLcs(srcLower, smsrd[0], dstLower, smsrd[1]);
+		calcLcs(smsrd[0], srcUpper, smsrd[1], dstUpper);
 	}
 
-	private int[] calcSms(int x1, int y1, int x2, int y2) throws Exception
+	private int[] calcSms(int srcLower, int srcUpper, int dstLower, int dstUpper) throws Exception
 	{
 		char[] srcArtArray = _srcArticle.toCharArray();
 		char[] dstArtArray = _dstArticle.toCharArray();
-		int downK = x1 - x2; // the k-line to start the forward search
-		int upK = y1 - y2; // the k-line to start the reverse search
-		int delta = (y1 - x1) - (y2 - x2);
-		boolean oddDeta = ((delta & 1) != 0);
-		int maxD = ((y1 - x1 + y2 - x2) / 2 + 1);
+		int downK = srcLower - dstLower; // the k-line to start the forward search
+		int upK = srcUpper - dstUpper; // the k-line to start the reverse search
+		int delta = (srcUpper - srcLower) - (dstUpper - dstLower);
+		boolean oddDelta = ((delta & 1) != 0);
+		int maxD = ((srcUpper - srcLower + dstUpper - dstLower) / 2 + 1);
 		int downOffset = this._maxLen - downK;
 		int upOffset = this._maxLen - upK;
-		_downVector.put(downOffset + downK + 1, x1);
-		_upVector.put(upOffset + upK - 1, y1);
+		_downVector.put(downOffset + downK + 1, srcLower);
+		_upVector.put(upOffset + upK - 1, srcUpper);
 		for (int D = 0; D <= maxD; D++)
 		{
 			for (int k = downK - D; k <= downK + D; k += 2)
@@ -142,7 +140,7 @@ public class TraceGreedyDiffer extends TraceDiffer
 					}
 				}
 				y = x - k;
-				while (x < y1 && y < y2 && srcArtArray[x] == dstArtArray[y])
+				while (x < srcUpper && y < dstUpper && srcArtArray[x] == dstArtArray[y])
 				{
 					x++;
 					y++;
@@ -150,7 +148,7 @@ public class TraceGreedyDiffer extends TraceDiffer
 				_downVector.put(downOffset + k, x);
 
 				// 终止条件
-				if (oddDeta && upK - D < k && k < upK + D 
+				if (oddDelta && upK - D < k && k < upK + D 
 						&& _upVector.getInt(upOffset + k) <= _downVector.getInt(downOffset + k))
 				{
 					return new int[]
@@ -173,14 +171,14 @@ public class TraceGreedyDiffer extends TraceDiffer
 					}
 				}
 				y = x - k;
-				while (x > x1 && y > x2 && srcArtArray[x - 1] == dstArtArray[y - 1])
+				while (x > srcLower && y > dstLower && srcArtArray[x - 1] == dstArtArray[y - 1])
 				{
 					x--;
 					y--;
 				}
 				_upVector.put(upOffset + k, x);
 				// 终止条件
-				if (!oddDeta&& downK - D <= k&& k <= downK + D
+				if (!oddDelta&& downK - D <= k&& k <= downK + D
 						&& _upVector.getInt(upOffset + k) <= _downVector.getInt(downOffset + k))
 				{
 					return new int[]
