@@ -48,8 +48,6 @@ public class TraceDynamicDiffer extends TraceDiffer
 			y += slipPoint.y;
 		}
 		System.out.println("create dynamic diffs:");
-		for (TX_Diff diff : diffs) {
-		}
 		return diffs;
 	}
 
@@ -170,9 +168,9 @@ public class TraceDynamicDiffer extends TraceDiffer
 		}
 	}
 
-	private int getBooleanInt(boolean Boolean)
+	private int getBooleanInt(boolean value)
 	{
-		if (Boolean)
+		if (value)
 		{
 			return 1;
 		}
