@@ -24,12 +24,10 @@ public class TraceFormatFsm {
 
 		while (_resultSet.moveNext()) {
 			TraceNode node = _resultSet.getCurrent();
-			char chr;
 			String text = node.getText();
 			saveVersion(node);
 			_maker.startStyle(_version, _nodeType, _versionInfo);
-			for (char ch : text.toCharArray()) {
-				chr = ch;
+			for (char chr : text.toCharArray()) {
 				switch (chr) {
 				case '\r':
 					break;
