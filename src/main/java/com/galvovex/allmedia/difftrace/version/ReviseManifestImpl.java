@@ -82,8 +82,7 @@ public class ReviseManifestImpl implements ReviseManifest {
 				if (el == null) {
 					throw new TraceException("文档内容不合法");
 				}
-				String content1 = el.getText();
-				ver.setXhtml(content1);
+				ver.setXhtml(el.getText());
 			}
 		} catch (Exception ex) {
 			throw new TraceException("解析xml文件失败", ex);
@@ -282,8 +281,8 @@ public class ReviseManifestImpl implements ReviseManifest {
 	@Override
 	public String generateSelectedVersionTrace(String reviseXml,
 			int[] vers) throws TraceException {
-		FilterSeveralOptional oriList=new FilterSeveralOptional(vers);
-		return generateTrace(reviseXml,oriList);
+		FilterSeveralOptional filter=new FilterSeveralOptional(vers);
+		return generateTrace(reviseXml,filter);
 	}
 
 	@Override
