@@ -14,16 +14,13 @@ public class FilterAlternateUser implements FilterVersionInterface{
 	public List<TraceVersion> filterVersion(List<TraceVersion> list) {
 		List<TraceVersion> filterList=new ArrayList<TraceVersion>();
 		
-		int tailUserID=0;
-		
 		TraceVersion lastTrace=null;
 		for (TraceVersion trace: list){
 			if(lastTrace==null) {
 				lastTrace=trace;
 			}
 			
-			tailUserID=lastTrace.getUserId();
-			if(tailUserID!=trace.getUserId()){
+			if(lastTrace.getUserId()!=trace.getUserId()){
 				filterList.add(lastTrace);
 			}
 			lastTrace=trace;
