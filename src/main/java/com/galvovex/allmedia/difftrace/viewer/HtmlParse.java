@@ -41,8 +41,7 @@ public class HtmlParse {
        XhtmlSaxHandler xhtmlSaxHandler=new XhtmlSaxHandler();
        xmlReader.setContentHandler(xhtmlSaxHandler);
        //读取流
-       InputStream mStream = null;
-       mStream = new FileInputStream(xhtmF);
+       InputStream mStream = new FileInputStream(xhtmF);
        try {
            xmlReader.parse(new InputSource(mStream));
        } finally {
