@@ -21,18 +21,26 @@ import org.xml.sax.XMLReader;
 public class HtmlParse {
 	
 	/**
-	 * 从源文件中获取content
-	 * @param xhtmF
-	 * @return
-	 * @throws Exception 
+	 * 创建禁止外部实体的解析工厂
 	 */
-	public String getContent(File xhtmF) throws Exception{
+	private static SAXParserFactory newFactory() throws Exception{
 		//创建工厂对象
 		SAXParserFactory factory = SAXParserFactory.newInstance();
 		// 禁止外部实体
 		factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 		factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 		factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+		return factory;
+	}
+
+	/**
+	 * 从源文件中获取content
+	 * @param xhtmF
+	 * @return
+	 * @throws Exception 
+	 */
+	public String getContent(File xhtmF) throws Exception{
+		SAXParserFactory factory = newFactory();
 		//创建解析器
 		SAXParser parser = factory.newSAXParser();
 		//获取解析引擎
@@ -57,12 +65,7 @@ public class HtmlParse {
 	 * @throws Exception 
 	 */
 	public String getContent(String xhtmStr) throws Exception{
-		//创建工厂对象
-		SAXParserFactory factory = SAXParserFactory.newInstance();
-		// 禁止外部实体
-		factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
-		factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-		factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+		SAXParserFactory factory = newFactory();
 		//创建解析器
 		SAXParser parser = factory.newSAXParser();
 		//获取解析引擎
